@@ -29,7 +29,7 @@ public class CNSegAndNer {
 		// do some preprocessing
 		text = preprocessText(text);
 		
-		List<Term> termList=ToAnalysis.parse(text);
+		List<Term> termList=ToAnalysis.parse(text).getTerms();
 		
 		// return result
 		StringBuilder sb = new StringBuilder();
