@@ -73,10 +73,11 @@ public class CNSegAndNer {
 	}
 	
 	private static void loadStopwords() throws IOException {
-		BufferedReader br = new BufferedReader(new FileReader("dictionary/cn_stopwords.txt"));
-		String tmpStr = "";
-		while ((tmpStr = br.readLine()) != null) {
-			stopwords.add(tmpStr);
+		try (BufferedReader br = new BufferedReader(new FileReader("dictionary/cn_stopwords.txt"))) {
+			String tmpStr = "";
+			while ((tmpStr = br.readLine()) != null) {
+				stopwords.add(tmpStr);
+			}
 		}
 	}
 	

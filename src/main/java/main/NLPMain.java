@@ -34,8 +34,10 @@ public class NLPMain {
 		
 		while(cursor.hasNext()){
 			DBObject obj = cursor.next();
-			// A non-string field throws ClassCastException; a missing field yields null.
+			// A non-string field throws ClassCastException; a document missing the field is skipped.
 			String text = (String)obj.get(mainTextField);
+			if (text == null)
+				continue;
 			
 			process(text,obj,type);
 			// Saves every document, even when type matches neither language and nothing changed.

@@ -76,10 +76,11 @@ public class ENNLP {
 	}
 
 	private static void loadStopwords() throws IOException {
-		BufferedReader br = new BufferedReader(new FileReader("dictionary/en_stopwords.txt"));
-		String tmpStr = "";
-		while ((tmpStr = br.readLine()) != null) {
-			stopwords.add(tmpStr);
+		try (BufferedReader br = new BufferedReader(new FileReader("dictionary/en_stopwords.txt"))) {
+			String tmpStr = "";
+			while ((tmpStr = br.readLine()) != null) {
+				stopwords.add(tmpStr);
+			}
 		}
 	}
 	

@@ -48,6 +48,12 @@ public class NLPMainTest {
 				"The children were running.", "She writes books.");
 	}
 
+	@Test
+	public void documentWithoutTextFieldIsSkipped() throws Exception {
+		client.getDB("nlp").getCollection("docs").insert(new BasicDBObject("title", "no text"));
+		assertEveryDocumentGets("chinese", new String[] {"_segmentation"}, "王芳去了上海。");
+	}
+
 	private void assertEveryDocumentGets(String type, String[] fields, String... texts) throws Exception {
 		DBCollection collection = client.getDB("nlp").getCollection("docs");
 		for (String text : texts)
@@ -60,7 +66,7 @@ public class NLPMainTest {
 		while (collection.count(new BasicDBObject("_segmentation", new BasicDBObject("$exists", true))) < texts.length
 				&& System.currentTimeMillis() < deadline)
 			Thread.sleep(50);
-		for (DBObject obj : collection.find())
+		for (DBObject obj : collection.find(new BasicDBObject("text", new BasicDBObject("$exists", true))))
 			for (String field : fields)
 				assertTrue(obj + " lacks " + field, obj.containsField(field));
 	}
