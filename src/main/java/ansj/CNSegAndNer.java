@@ -47,7 +47,7 @@ public class CNSegAndNer {
 			if (word.length() < 2)
 				continue;
 
-			String pos = term.getNatureStr().toString().toLowerCase();
+			String pos = term.getNatureStr().toLowerCase();
 			// Only nouns, time words, verbs, adjectives and adverbs are kept, judged by the first
 			// letter of the lowercased nature tag.
 			if (!(pos.startsWith("n") || pos.startsWith("t") || pos.startsWith("v") || pos.startsWith("a") || pos.startsWith("d")) || stopwords.contains(word))
