@@ -60,10 +60,6 @@ public class ENNLP {
             for (CoreLabel token: sentence.get(CoreAnnotations.TokensAnnotation.class)) {
                 // this is the lemma of the token
             	String lema = token.get(CoreAnnotations.LemmaAnnotation.class);
-            	// The tag is read but no rule uses it; unlike the Chinese path, tokens are not
-            	// filtered by part of speech.
-            	String pos = token.get(CoreAnnotations.PartOfSpeechAnnotation.class);
-            	
             	// Stopword matching runs against the lemma, so listed words must be in lemma form.
             	if (lema.length() < 2 || stopwords.contains(lema))
             		continue;
